@@ -159,8 +159,8 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
     				Class c_action = Class.forName("com.refinedmods.refinedstorage.api.util.Action");
     				Object[] actionConstants = c_action.getEnumConstants();
     				Method m_insertItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("insertItem", ItemStack.class, int.class, c_action);
-    				this.lastItemStack.m_41764_(diff);
-    				m_insertItem.invoke(this.network, this.lastItemStack, 1, actionConstants[PERFORM_CONSTANT_IDX]);
+    				this.lastItemStack.m_41764_(1);
+    				m_insertItem.invoke(this.network, this.lastItemStack, diff, actionConstants[PERFORM_CONSTANT_IDX]);
     			} catch (Exception e) {
     				LOGGER.error("", e);
     			}
