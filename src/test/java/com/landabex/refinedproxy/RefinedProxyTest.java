@@ -132,12 +132,17 @@ class RefinedProxyTest {
 	}
 
 	@Test
-	void setChangedPushesACountRaisedInPlace() {
+	void setChangedPushesACountChangedInPlaceOnce() {
 		RefinedProxyBlockEntity proxy = this.linked();
 		ItemStack read = proxy.m_8020_(0);
 		read.m_41764_(read.m_41613_() + 3);
 		proxy.m_6596_();
+		proxy.m_6596_();
 		assertEquals(103, this.count("stone"));
+		assertEquals(103, read.m_41613_());
+		read.m_41764_(read.m_41613_() - 4);
+		proxy.m_6596_();
+		assertEquals(99, this.count("stone"));
 	}
 
 	RefinedProxyBlockEntity place(Level level, Block neighbour) {

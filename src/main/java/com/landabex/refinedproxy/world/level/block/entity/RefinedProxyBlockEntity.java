@@ -150,7 +150,8 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
     
     @Override
     public void m_6596_() {
-    	// Acts only after an m_8020_ read, and only if the count changed since then.
+    	// Acts only after an m_8020_ read, and only if the count changed since then. A raised
+    	// count is inserted and a lowered one extracted.
     	if (this.lastItemStack != null && this.lastItemStackOriginal != null) {
     		if (this.lastItemStack.m_41613_() != this.lastItemStackOriginal.m_41613_()) {
     			// For example, 64 read and 60 now gives -4.
@@ -159,8 +160,17 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
     				Class c_action = Class.forName("com.refinedmods.refinedstorage.api.util.Action");
     				Object[] actionConstants = c_action.getEnumConstants();
     				Method m_insertItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("insertItem", ItemStack.class, int.class, c_action);
-    				this.lastItemStack.m_41764_(1);
-    				m_insertItem.invoke(this.network, this.lastItemStack, diff, actionConstants[PERFORM_CONSTANT_IDX]);
+    				// A copy with count 1 names the item, so the caller's stack keeps its count.
+    				ItemStack toPush = this.lastItemStackOriginal.m_41777_();
+    				toPush.m_41764_(1);
+    				if (diff > 0) {
+    					m_insertItem.invoke(this.network, toPush, diff, actionConstants[PERFORM_CONSTANT_IDX]);
+    				} else {
+    					Method m_extractItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("extractItem", ItemStack.class, int.class, int.class, c_action, Predicate.class);
+    					m_extractItem.invoke(this.network, toPush, -diff, this.COMPARE_NBT, actionConstants[PERFORM_CONSTANT_IDX], (Predicate) x -> true);
+    				}
+    				// The pushed count is the new baseline, so a later call pushes only further changes.
+    				this.lastItemStackOriginal.m_41764_(this.lastItemStack.m_41613_());
     			} catch (Exception e) {
     				LOGGER.error("", e);
     			}
