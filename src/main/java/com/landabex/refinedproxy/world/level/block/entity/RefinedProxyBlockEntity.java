@@ -248,8 +248,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 
     /**
      * Extracts up to paramInt2 of whatever holds that slot in the cached list, compared with
-     * COMPARE_NBT and a predicate accepting everything. m_insertItem here actually holds
-     * extractItem.
+     * COMPARE_NBT and a predicate accepting everything.
      */
     @Override
     public ItemStack m_7407_(int paramInt1, int paramInt2) {
@@ -275,9 +274,9 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
     		
 			Class c_action = Class.forName("com.refinedmods.refinedstorage.api.util.Action");
 			Object[] actionConstants = c_action.getEnumConstants();
-			Method m_insertItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("extractItem", ItemStack.class, int.class, int.class, c_action, Predicate.class);
+			Method m_extractItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("extractItem", ItemStack.class, int.class, int.class, c_action, Predicate.class);
 			Predicate pred = x -> true;
-			Object extracted = m_insertItem.invoke(this.network, foundItem, paramInt2, this.COMPARE_NBT, actionConstants[PERFORM_CONSTANT_IDX], pred);
+			Object extracted = m_extractItem.invoke(this.network, foundItem, paramInt2, this.COMPARE_NBT, actionConstants[PERFORM_CONSTANT_IDX], pred);
 			LOGGER.info("removeItem: paramInt1 " + paramInt1 + ", paramInt2 " + paramInt2 + ": " + extracted);
 			return (ItemStack) extracted;
     	} catch (Exception e) {
@@ -341,10 +340,10 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
     		
 			Class c_action = Class.forName("com.refinedmods.refinedstorage.api.util.Action");
 			Object[] actionConstants = c_action.getEnumConstants();
-			Method m_insertItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("extractItem", ItemStack.class, 
+			Method m_extractItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("extractItem", ItemStack.class, 
 					int.class, int.class, c_action, Predicate.class);
 			Predicate pred = x -> true;
-			Object extracted = m_insertItem.invoke(this.network, foundItem, foundItem.m_41741_(), 
+			Object extracted = m_extractItem.invoke(this.network, foundItem, foundItem.m_41741_(), 
 					this.COMPARE_NBT, actionConstants[PERFORM_CONSTANT_IDX], pred);
 			LOGGER.info("removeItemNoUpdate: paramInt1 " + paramInt + ": " + extracted);
 			return (ItemStack) extracted;
