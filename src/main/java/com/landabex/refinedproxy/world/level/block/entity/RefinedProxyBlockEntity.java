@@ -77,16 +77,16 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
      * Only simulates the insert, and is true only when the network would take all of it. With no
      * network, invoking on null throws and the catch returns false.
      */
-    public boolean m_7013_(int paramInt, ItemStack paramItemStack) {
+    public boolean m_7013_(int index, ItemStack stack) {
     	try {
     		ItemStack foundItem = ItemStack.f_41583_;
-    		foundItem = this.getItemInSlot(paramInt);
+    		foundItem = this.getItemInSlot(index);
     		// For example, a slot holding 10 that is offered 16 asks about 6.
-    		int diff = paramItemStack.m_41613_() - foundItem.m_41613_();
+    		int diff = stack.m_41613_() - foundItem.m_41613_();
     		
 			Object[] actionConstants = c_action.getEnumConstants();
 			Method m_insertItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("insertItem", ItemStack.class, int.class, c_action);
-			ItemStack toInsert = paramItemStack.m_41777_();
+			ItemStack toInsert = stack.m_41777_();
 			// The count of 1 only identifies the item. The amount travels in the int argument.
 			toInsert.m_41764_(1);
 			ItemStack result = (ItemStack) m_insertItem.invoke(network, toInsert, diff, actionConstants[SIMULATE_CONSTANT_IDX]);
@@ -197,7 +197,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
     final int SIMULATE_CONSTANT_IDX = 1;
 
     @Override
-    public ItemStack m_8020_(int paramInt) {
+    public ItemStack m_8020_(int index) {
     	try {
     		// Reads the live list on every call rather than the cached stacks. A slot past the
     		// end, or any failure, gives the empty stack.
@@ -220,7 +220,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 							if (itemStack == null) {
 								itemStack = ItemStack.f_41583_;
 							}
-							if (slot == paramInt) {
+							if (slot == index) {
 								// Two copies are kept: the caller may change the returned one,
 								// while the other keeps the count seen here for m_6596_.
 								this.lastItemStackOriginal = itemStack.m_41777_();
@@ -247,11 +247,11 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
     }
 
     /**
-     * Extracts up to paramInt2 of whatever holds that slot in the cached list, compared with
+     * Extracts up to count of whatever holds that slot in the cached list, compared with
      * COMPARE_NBT and a predicate accepting everything.
      */
     @Override
-    public ItemStack m_7407_(int paramInt1, int paramInt2) {
+    public ItemStack m_7407_(int index, int count) {
     	if (this.network == null) {
     		return ItemStack.f_41583_;
     	}
@@ -265,7 +265,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 				if (itemStack == null) {
 					itemStack = ItemStack.f_41583_;
 				}
-				if (slot == paramInt1) {
+				if (slot == index) {
 					foundItem = itemStack;
 					break;
 				}
@@ -276,8 +276,8 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 			Object[] actionConstants = c_action.getEnumConstants();
 			Method m_extractItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("extractItem", ItemStack.class, int.class, int.class, c_action, Predicate.class);
 			Predicate pred = x -> true;
-			Object extracted = m_extractItem.invoke(this.network, foundItem, paramInt2, this.COMPARE_NBT, actionConstants[PERFORM_CONSTANT_IDX], pred);
-			LOGGER.info("removeItem: paramInt1 " + paramInt1 + ", paramInt2 " + paramInt2 + ": " + extracted);
+			Object extracted = m_extractItem.invoke(this.network, foundItem, count, this.COMPARE_NBT, actionConstants[PERFORM_CONSTANT_IDX], pred);
+			LOGGER.info("removeItem: paramInt1 " + index + ", paramInt2 " + count + ": " + extracted);
 			return (ItemStack) extracted;
     	} catch (Exception e) {
     		LOGGER.error("", e);
@@ -290,7 +290,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
      * Walks the cached stacks. An index out of range, a null list or a failure all give the empty
      * stack.
      */
-    ItemStack getItemInSlot(int paramInt1) {
+    ItemStack getItemInSlot(int index) {
     	int slot = 0;
     	ItemStack foundItem = ItemStack.f_41583_;
     	try {
@@ -301,7 +301,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 				if (itemStack == null) {
 					itemStack = ItemStack.f_41583_;
 				}
-				if (slot == paramInt1) {
+				if (slot == index) {
 					foundItem = itemStack;
 					break;
 				}
@@ -317,7 +317,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
      * Like m_7407_, but asks for foundItem.m_41741_() items.
      */
     @Override
-    public ItemStack m_8016_(int paramInt) {
+    public ItemStack m_8016_(int index) {
     	if (this.network == null) {
     		return ItemStack.f_41583_;
     	}
@@ -331,7 +331,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 				if (itemStack == null) {
 					itemStack = ItemStack.f_41583_;
 				}
-				if (slot == paramInt) {
+				if (slot == index) {
 					foundItem = itemStack;
 					break;
 				}
@@ -345,7 +345,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 			Predicate pred = x -> true;
 			Object extracted = m_extractItem.invoke(this.network, foundItem, foundItem.m_41741_(), 
 					this.COMPARE_NBT, actionConstants[PERFORM_CONSTANT_IDX], pred);
-			LOGGER.info("removeItemNoUpdate: paramInt1 " + paramInt + ": " + extracted);
+			LOGGER.info("removeItemNoUpdate: paramInt1 " + index + ": " + extracted);
 			return (ItemStack) extracted;
     	} catch (Exception e) {
     		LOGGER.error("", e);
@@ -358,21 +358,21 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
      * set to 16 inserts 6. The extra slot past the list reads as 0, so its full count goes in.
      */
     @Override
-    public void m_6836_(int paramInt, ItemStack paramItemStack) {
+    public void m_6836_(int index, ItemStack stack) {
     	if (this.network == null) {
     		return;
     	}
     	try {
 		ItemStack foundItem = ItemStack.f_41583_;
-		foundItem = this.getItemInSlot(paramInt);
-		int diff = paramItemStack.m_41613_() - foundItem.m_41613_();
+		foundItem = this.getItemInSlot(index);
+		int diff = stack.m_41613_() - foundItem.m_41613_();
 		Class c_action = Class.forName("com.refinedmods.refinedstorage.api.util.Action");
 		Object[] actionConstants = c_action.getEnumConstants();
 		Method m_insertItem = RefinedProxyBlock.c_inetwork.getDeclaredMethod("insertItem", ItemStack.class, int.class, c_action);
-		ItemStack toInsert = paramItemStack.m_41777_();
+		ItemStack toInsert = stack.m_41777_();
 		toInsert.m_41764_(1);
 		m_insertItem.invoke(this.network, toInsert, diff, actionConstants[PERFORM_CONSTANT_IDX]);
-		LOGGER.info("setItem: paramInt " + paramInt + ": " + paramItemStack);
+		LOGGER.info("setItem: paramInt " + index + ": " + stack);
     	} catch (Exception e) {
     		LOGGER.error("", e);
     	}
