@@ -91,7 +91,7 @@ public class RefinedProxyBlock extends Block implements EntityBlock {
 	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
 		BlockEntityTicker<RefinedProxyBlockEntity> bet = 
 				(tickLevel, tickPos, tickState, tickEntity) -> 
-					RefinedProxyBlockEntity.serverTick(tickLevel, tickPos, tickState, (RefinedProxyBlockEntity)tickEntity);
+					RefinedProxyBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity);
 		// Returns no ticker when level.f_46443_ is true, so serverTick only runs where it is
 		// false.
 		return level.f_46443_ ? null : 
@@ -107,7 +107,6 @@ public class RefinedProxyBlock extends Block implements EntityBlock {
 		for (Direction dir : Direction.values()) {
 			BlockPos relative = pos.m_142300_(dir);
 			BlockEntity entity = level.m_7702_(relative);
-			level.m_8055_(relative);
 			if (entity != null && entity.getClass().getName().equals("com.refinedmods.refinedstorage.blockentity.CableBlockEntity")
 					&& level instanceof ServerLevel) {
 				try {

@@ -79,8 +79,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
      */
     public boolean m_7013_(int index, ItemStack stack) {
     	try {
-    		ItemStack foundItem = ItemStack.f_41583_;
-    		foundItem = this.getItemInSlot(index);
+    		ItemStack foundItem = this.getItemInSlot(index);
     		// For example, a slot holding 10 that is offered 16 asks about 6.
     		int diff = stack.m_41613_() - foundItem.m_41613_();
     		
@@ -123,7 +122,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 						Direction opposite = dir.m_122424_();
 						// opposite is the cable's side that faces back here. The boolean property
 						// is looked up by that direction's name.
-						this.f_58857_.m_6933_(relative, (BlockState) state.m_61124_(BooleanProperty.m_61465_(opposite.m_122433_()), true), 2, 0);
+						this.f_58857_.m_6933_(relative, state.m_61124_(BooleanProperty.m_61465_(opposite.m_122433_()), true), 2, 0);
 						return;
 					}
 				}
@@ -363,8 +362,7 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
     		return;
     	}
     	try {
-		ItemStack foundItem = ItemStack.f_41583_;
-		foundItem = this.getItemInSlot(index);
+		ItemStack foundItem = this.getItemInSlot(index);
 		int diff = stack.m_41613_() - foundItem.m_41613_();
 		Class c_action = Class.forName("com.refinedmods.refinedstorage.api.util.Action");
 		Object[] actionConstants = c_action.getEnumConstants();
