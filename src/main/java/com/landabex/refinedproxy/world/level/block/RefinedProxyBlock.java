@@ -89,13 +89,13 @@ public class RefinedProxyBlock extends Block implements EntityBlock {
 	
 	@Nullable
 	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-		BlockEntityTicker<RefinedProxyBlockEntity> bet = 
+		BlockEntityTicker<RefinedProxyBlockEntity> ticker = 
 				(tickLevel, tickPos, tickState, tickEntity) -> 
 					RefinedProxyBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity);
 		// Returns no ticker when level.f_46443_ is true, so serverTick only runs where it is
 		// false.
 		return level.f_46443_ ? null : 
-			createTickerHelper(type, RefinedProxyBlockEntity.REFINED_PROXY_TYPE, bet);
+			createTickerHelper(type, RefinedProxyBlockEntity.REFINED_PROXY_TYPE, ticker);
 	}
 	
 	/**

@@ -134,9 +134,9 @@ public class RefinedProxyBlockEntity extends BaseContainerBlockEntity {
 				this.lastItemStackOriginal = null;
 	    	} else {
 	    		//try to hook up cables, once the attached block is updated
-	    		Block b = this.m_58900_().m_60734_();
-	    		if (b instanceof RefinedProxyBlock) {
-	    			((RefinedProxyBlock)b).detectNetwork(this.f_58857_, this.m_58899_());
+	    		Block block = this.m_58900_().m_60734_();
+	    		if (block instanceof RefinedProxyBlock) {
+	    			((RefinedProxyBlock)block).detectNetwork(this.f_58857_, this.m_58899_());
 	    		}
 	    	}
     	}
