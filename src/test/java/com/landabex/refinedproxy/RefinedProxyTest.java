@@ -27,7 +27,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test a job, as the game joins the mod: loaded once, then a proxy at PROXY and a cable north of
+ * Tests of what the mod does, as the game joins it: loaded once, then a proxy at PROXY and a cable north of
  * it, on a network holding 100 stone and 10 dirt.
  */
 class RefinedProxyTest {
